@@ -1,0 +1,90 @@
+package Business;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import principal.windowsfree.R;
+
+//Extender a caixa de diálogo
+public class DialogGameOver extends AlertDialog {
+	//O botão que vai fechar a caixa de diálogo
+	Button btn;
+	
+	@SuppressWarnings("unused")
+	private Context cont;
+	/**
+	 * These getters read views of the gameover layout. They return null until onCreate has set it,
+	 * so call them after show().
+	 */
+	public TextView getSpecialName() {
+		return (TextView) findViewById(R.id.texto);
+	}
+
+	public TextView getSpecialPoints() {
+		return (TextView) findViewById(R.id.specialpoints);
+	}
+
+	public TextView getSpecialReached() {
+		return (TextView) findViewById(R.id.specialreached);
+	}
+
+	public TextView getSpecialTries() {
+		return (TextView) findViewById(R.id.specialtries);
+	}
+
+	public TextView getSpecialLeft() {
+		return (TextView) findViewById(R.id.specialleft);
+	}
+
+	public TextView getAvgTriesLevel() {
+		return (TextView) findViewById(R.id.avgtrieslevel);
+	}
+
+	public TextView getAvgTimeLevel() {
+		return (TextView) findViewById(R.id.avgtimelevel);
+	}
+	//Construtor
+	public DialogGameOver(Context context){
+		super(context);
+		cont=context;
+	}
+	/* Inicializa a caixa de diálogo
+	 * @see android.app.AlertDialog#onCreate(android.os.Bundle)
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// It is set both before and after setContentView. The dialog cannot be cancelled, so the
+		// button's listener is what closes it.
+		setCancelable(false);
+		//Define a view da caixa de diálogo
+		// Tirar o titulo e o icon
+		View view = getLayoutInflater().inflate(R.layout.teste, null);
+		setCustomTitle(view);
+		//Caregar o layout para o app saber que botões tem que por ai etc
+		setContentView(R.layout.gameover);
+		//defenir o butão
+		btn = (Button)findViewById(R.id.dismis_dialog);
+		btn.setSoundEffectsEnabled(false);
+		setCancelable(false);
+		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinOver));
+	}
+	//Define o texto central da caixa de diálogo
+	public void setText(String p) { 
+		//Carrega o TextView do layout (com id R.id.texto)
+		TextView txt = (TextView)findViewById(R.id.texto); 
+		//Define o texto como parâmetro
+		txt.setText(p);
+	}
+	//Método que define o que acontece quando o botão é clicado
+	public void setOnClick(android.view.View.OnClickListener on) {  
+		// btn is found in onCreate, so call this after show(). Without a listener the button does
+		// nothing and the dialog stays open.
+		btn.setOnClickListener(on); 
+	}
+}

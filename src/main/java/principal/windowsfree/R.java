@@ -1,0 +1,374 @@
+package principal.windowsfree;
+
+public final class R {
+
+    public static final class attr {
+        public static final int adSize = 2130771968;
+        public static final int adSizes = 2130771969;
+        public static final int adUnitId = 2130771970;
+        public static final int circleCrop = 2130771973;
+        public static final int imageAspectRatio = 2130771972;
+        public static final int imageAspectRatioAdjust = 2130771971;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131099648;
+        public static final int activity_vertical_margin = 2131099649;
+    }
+
+    public static final class drawable {
+        public static final int bronze = 2130837504;
+        public static final int carsimagem1 = 2130837505;
+        public static final int carsimagem10 = 2130837506;
+        public static final int carsimagem11 = 2130837507;
+        public static final int carsimagem12 = 2130837508;
+        public static final int carsimagem13 = 2130837509;
+        public static final int carsimagem14 = 2130837510;
+        public static final int carsimagem15 = 2130837511;
+        public static final int carsimagem2 = 2130837512;
+        public static final int carsimagem3 = 2130837513;
+        public static final int carsimagem4 = 2130837514;
+        public static final int carsimagem5 = 2130837515;
+        public static final int carsimagem6 = 2130837516;
+        public static final int carsimagem7 = 2130837517;
+        public static final int carsimagem8 = 2130837518;
+        public static final int carsimagem9 = 2130837519;
+        public static final int cool = 2130837520;
+        public static final int custom_btn_arsenic = 2130837521;
+        public static final int custom_btn_black_pearl = 2130837522;
+        public static final int custom_btn_breaker_bay = 2130837523;
+        public static final int custom_btn_genoa = 2130837524;
+        public static final int custom_btn_haiti = 2130837525;
+        public static final int custom_btn_seagull = 2130837526;
+        public static final int edit_text = 2130837527;
+        public static final int einstein = 2130837528;
+        public static final int einstein1 = 2130837529;
+        public static final int exit = 2130837530;
+        public static final int exit2 = 2130837531;
+        public static final int gold = 2130837532;
+        public static final int ic_launcher = 2130837533;
+        public static final int inte = 2130837534;
+        public static final int inte2 = 2130837535;
+        public static final int levelup = 2130837536;
+        public static final int maxlevel = 2130837537;
+        public static final int nationalimagem1 = 2130837538;
+        public static final int nationalimagem10 = 2130837539;
+        public static final int nationalimagem11 = 2130837540;
+        public static final int nationalimagem12 = 2130837541;
+        public static final int nationalimagem13 = 2130837542;
+        public static final int nationalimagem14 = 2130837543;
+        public static final int nationalimagem15 = 2130837544;
+        public static final int nationalimagem16 = 2130837545;
+        public static final int nationalimagem17 = 2130837546;
+        public static final int nationalimagem18 = 2130837547;
+        public static final int nationalimagem19 = 2130837548;
+        public static final int nationalimagem2 = 2130837549;
+        public static final int nationalimagem20 = 2130837550;
+        public static final int nationalimagem21 = 2130837551;
+        public static final int nationalimagem22 = 2130837552;
+        public static final int nationalimagem23 = 2130837553;
+        public static final int nationalimagem24 = 2130837554;
+        public static final int nationalimagem25 = 2130837555;
+        public static final int nationalimagem26 = 2130837556;
+        public static final int nationalimagem27 = 2130837557;
+        public static final int nationalimagem28 = 2130837558;
+        public static final int nationalimagem29 = 2130837559;
+        public static final int nationalimagem3 = 2130837560;
+        public static final int nationalimagem30 = 2130837561;
+        public static final int nationalimagem31 = 2130837562;
+        public static final int nationalimagem32 = 2130837563;
+        public static final int nationalimagem4 = 2130837564;
+        public static final int nationalimagem5 = 2130837565;
+        public static final int nationalimagem6 = 2130837566;
+        public static final int nationalimagem7 = 2130837567;
+        public static final int nationalimagem8 = 2130837568;
+        public static final int nationalimagem9 = 2130837569;
+        public static final int rank = 2130837570;
+        public static final int sad = 2130837571;
+        public static final int sair = 2130837572;
+        public static final int setup = 2130837573;
+        public static final int silver = 2130837574;
+        public static final int sportsbrimagem1 = 2130837575;
+        public static final int sportsbrimagem10 = 2130837576;
+        public static final int sportsbrimagem11 = 2130837577;
+        public static final int sportsbrimagem12 = 2130837578;
+        public static final int sportsbrimagem13 = 2130837579;
+        public static final int sportsbrimagem14 = 2130837580;
+        public static final int sportsbrimagem15 = 2130837581;
+        public static final int sportsbrimagem16 = 2130837582;
+        public static final int sportsbrimagem17 = 2130837583;
+        public static final int sportsbrimagem18 = 2130837584;
+        public static final int sportsbrimagem19 = 2130837585;
+        public static final int sportsbrimagem2 = 2130837586;
+        public static final int sportsbrimagem20 = 2130837587;
+        public static final int sportsbrimagem21 = 2130837588;
+        public static final int sportsbrimagem3 = 2130837589;
+        public static final int sportsbrimagem4 = 2130837590;
+        public static final int sportsbrimagem5 = 2130837591;
+        public static final int sportsbrimagem6 = 2130837592;
+        public static final int sportsbrimagem7 = 2130837593;
+        public static final int sportsbrimagem8 = 2130837594;
+        public static final int sportsbrimagem9 = 2130837595;
+        public static final int sportsimagem1 = 2130837596;
+        public static final int sportsimagem10 = 2130837597;
+        public static final int sportsimagem11 = 2130837598;
+        public static final int sportsimagem12 = 2130837599;
+        public static final int sportsimagem13 = 2130837600;
+        public static final int sportsimagem14 = 2130837601;
+        public static final int sportsimagem15 = 2130837602;
+        public static final int sportsimagem2 = 2130837603;
+        public static final int sportsimagem3 = 2130837604;
+        public static final int sportsimagem4 = 2130837605;
+        public static final int sportsimagem5 = 2130837606;
+        public static final int sportsimagem6 = 2130837607;
+        public static final int sportsimagem7 = 2130837608;
+        public static final int sportsimagem8 = 2130837609;
+        public static final int sportsimagem9 = 2130837610;
+        public static final int taca = 2130837611;
+        public static final int textfield_default = 2130837612;
+        public static final int textfield_disabled = 2130837613;
+        public static final int textfield_disabled_selected = 2130837614;
+        public static final int textfield_pressed = 2130837615;
+        public static final int textfield_selected = 2130837616;
+        public static final int tvsimagem1 = 2130837617;
+        public static final int tvsimagem10 = 2130837618;
+        public static final int tvsimagem11 = 2130837619;
+        public static final int tvsimagem12 = 2130837620;
+        public static final int tvsimagem13 = 2130837621;
+        public static final int tvsimagem14 = 2130837622;
+        public static final int tvsimagem15 = 2130837623;
+        public static final int tvsimagem16 = 2130837624;
+        public static final int tvsimagem17 = 2130837625;
+        public static final int tvsimagem18 = 2130837626;
+        public static final int tvsimagem19 = 2130837627;
+        public static final int tvsimagem2 = 2130837628;
+        public static final int tvsimagem20 = 2130837629;
+        public static final int tvsimagem21 = 2130837630;
+        public static final int tvsimagem22 = 2130837631;
+        public static final int tvsimagem23 = 2130837632;
+        public static final int tvsimagem24 = 2130837633;
+        public static final int tvsimagem25 = 2130837634;
+        public static final int tvsimagem26 = 2130837635;
+        public static final int tvsimagem27 = 2130837636;
+        public static final int tvsimagem28 = 2130837637;
+        public static final int tvsimagem29 = 2130837638;
+        public static final int tvsimagem3 = 2130837639;
+        public static final int tvsimagem30 = 2130837640;
+        public static final int tvsimagem31 = 2130837641;
+        public static final int tvsimagem32 = 2130837642;
+        public static final int tvsimagem33 = 2130837643;
+        public static final int tvsimagem34 = 2130837644;
+        public static final int tvsimagem35 = 2130837645;
+        public static final int tvsimagem36 = 2130837646;
+        public static final int tvsimagem37 = 2130837647;
+        public static final int tvsimagem38 = 2130837648;
+        public static final int tvsimagem39 = 2130837649;
+        public static final int tvsimagem4 = 2130837650;
+        public static final int tvsimagem40 = 2130837651;
+        public static final int tvsimagem41 = 2130837652;
+        public static final int tvsimagem42 = 2130837653;
+        public static final int tvsimagem43 = 2130837654;
+        public static final int tvsimagem44 = 2130837655;
+        public static final int tvsimagem45 = 2130837656;
+        public static final int tvsimagem5 = 2130837657;
+        public static final int tvsimagem6 = 2130837658;
+        public static final int tvsimagem7 = 2130837659;
+        public static final int tvsimagem8 = 2130837660;
+        public static final int tvsimagem9 = 2130837661;
+        public static final int user = 2130837662;
+    }
+
+    public static final class id {
+        public static final int Button01 = 2131361815;
+        public static final int Easy = 2131361876;
+        public static final int Hard = 2131361878;
+        public static final int LinAbout = 2131361796;
+        public static final int LinChamp = 2131361884;
+        public static final int LinExist = 2131361824;
+        public static final int LinExit = 2131361827;
+        public static final int LinOver = 2131361859;
+        public static final int LinStat = 2131361885;
+        public static final int LinUp = 2131361880;
+        public static final int Normal = 2131361877;
+        public static final int Principal = 2131361810;
+        public static final int RelRank = 2131361881;
+        public static final int RelativeConfig = 2131361873;
+        public static final int RelativeHighs = 2131361803;
+        public static final int RelativeLayout3 = 2131361854;
+        public static final int RelativePrincipal = 2131361828;
+        public static final int SoundOff = 2131361874;
+        public static final int SoundOn = 2131361879;
+        public static final int TextView01 = 2131361856;
+        public static final int aboutafora2 = 2131361795;
+        public static final int action_settings = 2131361902;
+        public static final int adView = 2131361883;
+        public static final int adjust_height = 2131361792;
+        public static final int adjust_width = 2131361793;
+        public static final int avgtimelevel = 2131361872;
+        public static final int avgtrieslevel = 2131361869;
+        public static final int baixo = 2131361811;
+        public static final int banner_AdView = 2131361807;
+        public static final int button1 = 2131361825;
+        public static final int button2 = 2131361875;
+        public static final int button3 = 2131361814;
+        public static final int button4 = 2131361816;
+        public static final int caixaNick = 2131361888;
+        public static final int cancel = 2131361896;
+        public static final int cancelar = 2131361813;
+        public static final int cars = 2131361901;
+        public static final int championNick = 2131361822;
+        public static final int championPontos = 2131361819;
+        public static final int chronometer1 = 2131361855;
+        public static final int cima = 2131361818;
+        public static final int dismis_dialog = 2131361799;
+        public static final int exists = 2131361823;
+        public static final int exitButton = 2131361858;
+        public static final int finalPoints = 2131361886;
+        public static final int fora = 2131361826;
+        public static final int game1 = 2131361831;
+        public static final int game10 = 2131361841;
+        public static final int game11 = 2131361843;
+        public static final int game12 = 2131361844;
+        public static final int game13 = 2131361846;
+        public static final int game14 = 2131361845;
+        public static final int game15 = 2131361847;
+        public static final int game16 = 2131361849;
+        public static final int game17 = 2131361850;
+        public static final int game18 = 2131361851;
+        public static final int game19 = 2131361852;
+        public static final int game2 = 2131361832;
+        public static final int game20 = 2131361853;
+        public static final int game3 = 2131361833;
+        public static final int game4 = 2131361834;
+        public static final int game5 = 2131361835;
+        public static final int game6 = 2131361837;
+        public static final int game7 = 2131361838;
+        public static final int game8 = 2131361839;
+        public static final int game9 = 2131361840;
+        public static final int grava = 2131361812;
+        public static final int gravaNick = 2131361895;
+        public static final int imageView1 = 2131361820;
+        public static final int jogo1 = 2131361806;
+        public static final int linearLayout1 = 2131361894;
+        public static final int listView1 = 2131361804;
+        public static final int mostraPontos = 2131361805;
+        public static final int nationalflags = 2131361900;
+        public static final int newPlayerButton = 2131361893;
+        public static final int nivel = 2131361817;
+        public static final int none = 2131361794;
+        public static final int novo = 2131361802;
+        public static final int playerPassword = 2131361890;
+        public static final int pontuacao = 2131361857;
+        public static final int pub = 2131361801;
+        public static final int saveChampion = 2131361821;
+        public static final int searchPlayerButton = 2131361809;
+        public static final int searchPlayerText = 2131361808;
+        public static final int specialleft = 2131361866;
+        public static final int specialpoints = 2131361860;
+        public static final int specialreached = 2131361862;
+        public static final int specialtries = 2131361864;
+        public static final int spinner = 2131361892;
+        public static final int sports = 2131361899;
+        public static final int tableRow1 = 2131361830;
+        public static final int tableRow2 = 2131361836;
+        public static final int tableRow3 = 2131361842;
+        public static final int tableRow4 = 2131361848;
+        public static final int tableRow5 = 2131361867;
+        public static final int tableRow6 = 2131361870;
+        public static final int tablelayout = 2131361829;
+        public static final int text3 = 2131361882;
+        public static final int textView = 2131361887;
+        public static final int textView1 = 2131361798;
+        public static final int textView2 = 2131361868;
+        public static final int textView3 = 2131361861;
+        public static final int textView4 = 2131361889;
+        public static final int textView5 = 2131361863;
+        public static final int textView6 = 2131361871;
+        public static final int textView7 = 2131361865;
+        public static final int textView8 = 2131361891;
+        public static final int textView9 = 2131361800;
+        public static final int texto = 2131361797;
+        public static final int texto2 = 2131361897;
+        public static final int tvgames = 2131361898;
+    }
+
+    public static final class integer {
+        public static final int google_play_services_version = 2131230720;
+    }
+
+    public static final class layout {
+        public static final int about = 2130903040;
+        public static final int activity_highs = 2130903041;
+        public static final int activity_main = 2130903042;
+        public static final int champion = 2130903043;
+        public static final int exists = 2130903044;
+        public static final int exit = 2130903045;
+        public static final int game = 2130903046;
+        public static final int gameover = 2130903047;
+        public static final int layout_config = 2130903048;
+        public static final int levelup = 2130903049;
+        public static final int listview = 2130903050;
+        public static final int main = 2130903051;
+        public static final int maxlevel = 2130903052;
+        public static final int mystats = 2130903053;
+        public static final int rank = 2130903054;
+        public static final int teste = 2130903055;
+        public static final int themes = 2130903056;
+    }
+
+    public static final class menu {
+        public static final int main = 2131296256;
+    }
+
+    public static final class raw {
+        public static final int click = 2130968576;
+        public static final int gameover = 2130968577;
+        public static final int levelup = 2130968578;
+        public static final int maxlevel = 2130968579;
+        public static final int open = 2130968580;
+        public static final int par = 2130968581;
+        public static final int wrong = 2130968582;
+    }
+
+    public static final class string {
+        public static final int accept = 2131034113;
+        public static final int action_settings = 2131034114;
+        public static final int ad_id_banner = 2131034115;
+        public static final int ad_id_interstitial = 2131034116;
+        public static final int app_name = 2131034117;
+        public static final int auth_google_play_services_client_facebook_display_name = 2131034118;
+        public static final int auth_google_play_services_client_google_display_name = 2131034119;
+        public static final int common_google_play_services_unknown_issue = 2131034112;
+        public static final int create_calendar_message = 2131034120;
+        public static final int create_calendar_title = 2131034121;
+        public static final int decline = 2131034122;
+        public static final int hello_world = 2131034123;
+        public static final int interstitial_ad_sample = 2131034124;
+        public static final int store_picture_message = 2131034125;
+        public static final int store_picture_title = 2131034126;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131165184;
+        public static final int AppTheme = 2131165185;
+        public static final int Theme_IAPTheme = 2131165186;
+        public static final int btnStyleArsenic = 2131165187;
+        public static final int btnStyleBlackpearl = 2131165188;
+        public static final int btnStyleBreakerBay = 2131165189;
+        public static final int btnStyleGenoa = 2131165190;
+        public static final int btnStyleHaiti = 2131165191;
+        public static final int btnStyleSeagull = 2131165192;
+        public static final int btnStyleShakespeare = 2131165193;
+    }
+
+    public static final class styleable {
+        public static final int[] AdsAttrs = {2130771968, 2130771969, 2130771970};
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        public static final int LoadingImageView_circleCrop = 2;
+        public static final int LoadingImageView_imageAspectRatio = 1;
+        public static final int LoadingImageView_imageAspectRatioAdjust = 0;
+        public static final int[] LoadingImageView = {2130771971, 2130771972, 2130771973};
+    }
+}
