@@ -109,11 +109,11 @@ public class Aplicacao extends Application {
 		this.level +=1;
 	}
 	//calcula a pontuação ganha depois de acertar um par a partir do tempo e do nível,
-	//a parte do nível é dividida pela quantidade de jogadas
+	//a parte do nível é dividida pela quantidade de jogadas (um nível sem erros conta como uma)
 	//no ultimo nivel adicionar 3000 pontos
 	
 	public void incPontuacao(int time,int clickLevel){
-		pontuacao += ((double)((time)*0.01)*level*1000*0.7 + ((5000*level/clickLevel)*0.3));
+		pontuacao += ((double)((time)*0.01)*level*1000*0.7 + ((5000*level/Math.max(clickLevel,1))*0.3));
 		totalTime += time;
 		if (level == 8){
 			pontuacao+=3000;
