@@ -46,6 +46,7 @@ public class Aplicacao extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();		
+		endpointWs = System.getProperty("endpointWs", endpointWs);
 
 		sizeTheme = new HashMap<String,Integer>();
 		initSizeThemes(this);

@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,15 +46,7 @@ public class GameTest {
 		for (int i = 0; i < 20; i++) {
 			faces[i] = face(i);
 		}
-		waitFor(() -> isDown(0));
-	}
-
-	private void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int tries = 0; tries < 500 && !done.getAsBoolean(); tries++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
+		Wait.until(() -> isDown(0));
 	}
 
 	private void idleSeconds(int seconds) {
@@ -149,7 +140,7 @@ public class GameTest {
 		card(d).performClick();
 		assertEquals(1, ap.totalTrys);
 		assertEquals(faces[d], face(d));
-		waitFor(() -> isDown(c) && isDown(d));
+		Wait.until(() -> isDown(c) && isDown(d));
 		assertEquals(20, ap.getPoints());
 	}
 
@@ -167,7 +158,7 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(game.isDestroyed());
 		game = controller.get();
-		waitFor(() -> text((TextView) game.findViewById(R.id.nivel)).equals("8"));
+		Wait.until(() -> text((TextView) game.findViewById(R.id.nivel)).equals("8"));
 		assertEquals("" + points, text((TextView) game.findViewById(R.id.pontuacao)));
 	}
 
