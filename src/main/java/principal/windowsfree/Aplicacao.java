@@ -141,9 +141,13 @@ public class Aplicacao extends Application {
 	}
 
 	public boolean insertRecord(String nick){
+		Highscore record = new Highscore();
+		record.setActorId(nick);
+		record.setPoints(getPoints());
 		dao.open();
+		boolean ok = dao.add(record);
 		dao.close();
-		return true;
+		return ok;
 	}
 
 	public void removeRecord(String nick){
