@@ -13,9 +13,6 @@ public class Highscore {
 	private String nationality;
 	private Date creationDate;
 
-	public Highscore() {
-	}
-
 	public String getActorId() {
 		return actorId;
 	}
