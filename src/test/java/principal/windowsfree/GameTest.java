@@ -167,6 +167,8 @@ public class GameTest {
 		start(8);
 		clearBoard();
 		Dialog dialog = latestDialog(DialogChampion.class);
+		// Game fills no level line on this dialog, so it shows no label for one
+		assertEquals("", text(((DialogChampion) dialog).getSpecialReached()));
 		dialog.findViewById(R.id.dismis_dialog).performClick();
 		assertEquals(Insert.class.getName(), started());
 		assertTrue(game.isFinishing());
