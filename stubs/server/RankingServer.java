@@ -1,4 +1,4 @@
-// Stand-in for the game's ranking server (a game's server, not rebuilt): it answers the four calls that
+// Stand-in for the game's ranking server (a game's server, not rebuilt): it answers the five calls that
 // Aplicacao makes, on loopback, and keeps its players and highscores in memory while it runs.
 package server;
 
@@ -39,7 +39,9 @@ public class RankingServer {
 		http.stop(0);
 	}
 
-	// GET ?publicId=ID: the stored actor, or one with an empty public_id; POST: stores the actor sent (no body back)
+	// GET ?publicId=ID: the stored actor without its password, or one with an empty public_id;
+	// GET /login?publicId=ID&password=P: 200 when P is the stored password, else 401;
+	// POST: stores the actor sent (no body back)
 	private synchronized void actors(HttpExchange exchange) throws IOException {
 		if ("POST".equals(exchange.getRequestMethod())) {
 			Actor actor = json.readValue(exchange.getRequestBody(), Actor.class);
@@ -47,14 +49,23 @@ public class RankingServer {
 			reply(exchange, null);
 			return;
 		}
-		String query = exchange.getRequestURI().getRawQuery();
-		String publicId = URLDecoder.decode(query == null ? "" : query.replaceFirst("^publicId=", ""), "UTF-8");
-		Actor actor = actors.get(publicId);
-		if (actor == null) {
-			actor = new Actor();
-			actor.setPublic_id("");
+		Map<String, String> query = new HashMap<String, String>();
+		String rawQuery = exchange.getRequestURI().getRawQuery();
+		for (String pair : (rawQuery == null ? "" : rawQuery).split("&")) {
+			String[] parts = pair.split("=", 2);
+			query.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length < 2 ? "" : URLDecoder.decode(parts[1], "UTF-8"));
 		}
-		reply(exchange, actor);
+		Actor actor = actors.get(query.get("publicId"));
+		if (exchange.getRequestURI().getPath().endsWith("/login")) {
+			boolean ok = actor != null && actor.getCryptedPassword().equals(query.get("password"));
+			exchange.sendResponseHeaders(ok ? 200 : 401, -1);
+			exchange.close();
+			return;
+		}
+		Actor shown = new Actor();
+		shown.setPublic_id(actor == null ? "" : actor.getPublic_id());
+		shown.setNationality(actor == null ? null : actor.getNationality());
+		reply(exchange, shown);
 	}
 
 	// POST: stores or replaces the actor's highscore, stamped now; GET /getall: every one, highest first

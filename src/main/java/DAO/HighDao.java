@@ -50,6 +50,7 @@ public class HighDao {
 		
 		Cursor cursor = database.query(Connect.TABLE_HIGH, columns, "_name=? AND level=?", new String[]{highscore.getActorId(),"1"}, null, null, null);
 		ok = cursor.moveToFirst();
+		cursor.close();
 		ok = !ok;
 		if (ok){
 			database.insert(Connect.TABLE_HIGH, null, values);
@@ -80,9 +81,9 @@ public class HighDao {
 			
 		Cursor cursor = database.query(Connect.TABLE_HIGH, new String[]{columns[1]}, "_name=?", new String[]{nick}, null, null, null);	
 		
-		cursor.moveToFirst();
-		
-		return cursor.getInt(0);		
+		int points = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+		cursor.close();
+		return points;
 	}
 	
 	

@@ -175,7 +175,7 @@ public class Aplicacao extends Application {
 
 	public int getTempoMostra(){
 		//mudar os segundos conforme a dificuldade
-		return  this.dificuldade==Conj.NORMAL?5000-ajustaNormal():this.dificuldade==Conj.EASY?8000-ajustaEasy():3000-ajustaNormal();
+		return  Math.max(0, this.dificuldade==Conj.NORMAL?5000-ajustaNormal():this.dificuldade==Conj.EASY?8000-ajustaEasy():3000-ajustaNormal());
 	}
 	
 	private int ajustaNormal(){		
@@ -324,12 +324,12 @@ public class Aplicacao extends Application {
 		Actor body=null;
 		
 		try{
-		final String url = "http://" + endpointWs +"/web/rest/actors?publicId="+publicId;
+		final String url = "http://" + endpointWs +"/web/rest/actors?publicId={publicId}";
 		System.out.println("endpoint:"+url);
 
 		RestTemplate restTemplate = new RestTemplate();
 		restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
-		ResponseEntity<Actor> actor = restTemplate.getForEntity(url, Actor.class);
+		ResponseEntity<Actor> actor = restTemplate.getForEntity(url, Actor.class, publicId);
 
 		System.out.println("ERROR CODE;"+actor.getStatusCode());
 		body = actor.getBody();

@@ -180,4 +180,10 @@ public class Champions extends Activity {
 	public void onBackPressed() {
 
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ap.act.remove(this);
+	}
 }

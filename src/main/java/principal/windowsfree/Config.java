@@ -261,4 +261,10 @@ public class Config extends Activity{
 				  
 	   }
 	   
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ap.act.remove(this);
+	}
    }

@@ -212,7 +212,7 @@ public class Game extends Activity {
 
 			// calcula o numero de linhas a serem incluidas
 			quantityAux = (height - (rel2.getHeight() + initHeight * 4 + 5))
-					/ initHeight;
+					/ (double) initHeight;
 			// altera o tamanho das imagens caso seja possivel e
 			// quantidade a ser alterada for muito pequena
 			if (0.75 < quantityAux && quantityAux < 2) {
@@ -546,7 +546,7 @@ public class Game extends Activity {
 			// Both positions of a matched pair go into deleted and lose their listeners, so the
 			// level ends once deleted holds every card.
 			deleted.add(selectedValue);
-			deleted.add(score);
+			deleted.add(pos);
 
 			ImageView img = (ImageView) findViewById(array.get(pos - 1));
 			img.setOnClickListener(null);
@@ -558,7 +558,7 @@ public class Game extends Activity {
 			if (deleted.size() == max) {
 				// terminateLevel has already raised the level, so the checks below see the next
 				// level number. Here getLevel() > 8 means the level just finished was at least 8,
-				// and the next-level averages divide by getLevel() - 1 to count finished levels.
+				// and the averages divide by getLevel() - 1 to count finished levels.
 				terminateLevel();
 
 				// gera o dialog de aviso
@@ -582,10 +582,10 @@ public class Game extends Activity {
 					text = dialog.getSpecialLeft();
 					text.append(Integer.toString(ap.totalTime));
 					text = dialog.getAvgTriesLevel();
-					double mediaTries = ap.totalTrys / ap.getLevel();
+					double mediaTries = (double) ap.totalTrys / (ap.getLevel() - 1);
 					text.append(Double.toString(mediaTries));
 					text = dialog.getAvgTimeLevel();
-					text.append(Double.toString(ap.totalTime / ap.getLevel()));
+					text.append(Double.toString((double) ap.totalTime / (ap.getLevel() - 1)));
 
 					// retorna ao menu inicial
 					dialog.setOnClick(new OnClickListener() {
@@ -619,10 +619,10 @@ public class Game extends Activity {
 					text.append(Integer.toString(ap.totalTime));
 					text = dialog.getAvgTriesLevel();
 
-					double mediaTries = ap.totalTrys / (ap.getLevel() - 1);
+					double mediaTries = (double) ap.totalTrys / (ap.getLevel() - 1);
 					text.append(Double.toString(mediaTries));
 					text = dialog.getAvgTimeLevel();
-					text.append(Double.toString(ap.totalTime
+					text.append(Double.toString((double) ap.totalTime
 							/ (ap.getLevel() - 1)));
 
 					// modo para continuar o jogo (next level)
@@ -770,12 +770,12 @@ public class Game extends Activity {
 		for (Drawable d : p) {
 
 			// verifica o primeiro, id do ImageView, usando natureza aleatoria
-			int i = (int) (Math.random() * (randomAux.size() - 1));
+			int i = (int) (Math.random() * randomAux.size());
 			int x = randomAux.get(i);
 			randomAux.remove(i);
 
 			// verifica o segundo, id do ImageView
-			int j = (int) (Math.random() * (randomAux.size() - 1));
+			int j = (int) (Math.random() * randomAux.size());
 			int y = randomAux.get(j);
 			randomAux.remove(j);
 
@@ -872,12 +872,12 @@ public class Game extends Activity {
 									text = dialog.getSpecialLeft();
 									text.append(Integer.toString(ap.totalTime));
 									text = dialog.getAvgTriesLevel();
-									double mediaTries = ap.totalTrys
+									double mediaTries = (double) ap.totalTrys
 											/ ap.getLevel();
 									text.append(Double.toString(mediaTries));
 									text = dialog.getAvgTimeLevel();
 									text.append(Double
-											.toString(ap.totalTime / ap
+											.toString((double) ap.totalTime / ap
 													.getLevel()));
 
 									// volta para a tela principal
@@ -919,11 +919,11 @@ public class Game extends Activity {
 									text.append(Integer.toString(ap.totalTime));
 
 									text = dialog.getAvgTriesLevel();
-									double mediaTries = ap.totalTrys
+									double mediaTries = (double) ap.totalTrys
 											/ ap.getLevel();
 									text.append(Double.toString(mediaTries));
 									text = dialog.getAvgTimeLevel();
-									text.append(Double.toString(ap.totalTime
+									text.append(Double.toString((double) ap.totalTime
 											/ ap.getLevel()));
 
 									// sai fora dialog
@@ -1101,8 +1101,8 @@ public class Game extends Activity {
 	public void onStop() {
 		super.onStop();
 		// Only a running, unfinished level needs its timer stopped. When pause is set, a dialog
-		// has already cancelled it.
-		if (passou == false && pause == false)
+		// has already cancelled it; during the preview (flagHand not raised yet) there is none.
+		if (passou == false && pause == false && flagHand == true)
 			conta.cancel();
 	}
 
@@ -1110,8 +1110,11 @@ public class Game extends Activity {
 	public void onRestart() {
 		super.onRestart();
 
-		// Restarts the timer from nowTime unless the level ended or a dialog holds the pause.
-		if (passou == false && pause == false) {
+		// Restarts the timer from nowTime unless the level ended, a dialog holds the pause or the
+		// preview, which starts the timer itself, is still on. A timer that the preview started
+		// while the screen was stopped is cancelled first.
+		if (passou == false && pause == false && flagHand == true) {
+			conta.cancel();
 			continueCounter();
 		}
 
@@ -1120,6 +1123,7 @@ public class Game extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ap.act.remove(this);
 
 		array.clear();
 		array = null;

@@ -28,11 +28,15 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Activity whose {@link AsyncTask} invokes methods from {@link Aplicacao} that allow to
@@ -152,6 +156,17 @@ public class Insert extends Activity {
 		return res.toString();
 	}
 
+	//the server keeps and checks this key, derived from the password and salted with the nick, never the password itself
+	static String cryptPassword(String nick,String password){
+		try{
+			PBEKeySpec spec=new PBEKeySpec(password.toCharArray(),nick.getBytes("UTF-8"),10000,160);
+			byte[] key=SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return String.format("%040x",new BigInteger(1,key));
+		}catch(Exception e){
+			throw new RuntimeException(e);
+		}
+	}
+
 	public void setHandlers(){
 
 		Button saveGames=(Button) findViewById(R.id.gravaNick);
@@ -184,7 +199,7 @@ public class Insert extends Activity {
 					nickAux="Empty";
 
 				globalNick=nickAux;
-				globalPassword=password;
+				globalPassword=cryptPassword(nickAux,password);
 
 				HttpRequestTask task=new HttpRequestTask();
 				task.execute();
@@ -233,7 +248,7 @@ public class Insert extends Activity {
 						object[1]="Error. Check your internet connection";
 					}
 					else
-						if(!actor.getCryptedPassword().equals(globalPassword)){
+						if(!((Aplicacao) getApplication()).login(globalNick,globalPassword)){
 							//return Error: Wrong password
 							object[0]="NOK";
 							object[1]="Wrong password";
@@ -332,5 +347,11 @@ public class Insert extends Activity {
 
 	}
 
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ap.act.remove(this);
+	}
 
 }

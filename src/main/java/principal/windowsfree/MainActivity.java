@@ -342,4 +342,10 @@ public class MainActivity extends Activity {
 		});
 
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ap.act.remove(this);
+	}
 }

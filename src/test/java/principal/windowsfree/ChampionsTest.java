@@ -47,6 +47,7 @@ public class ChampionsTest {
 		save(400, "  ");
 		savedToHighscores();
 		assertEquals(400, ap.getPointsNick("Empty"));
+		assertEquals(0, ap.getPointsNick("nobody"));
 	}
 
 	@Test

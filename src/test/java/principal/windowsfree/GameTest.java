@@ -197,6 +197,30 @@ public class GameTest {
 	}
 
 	@Test
+	public void leavingDuringThePreviewRunsOneTimerOnceBack() throws InterruptedException {
+		ap.imageTheme = "cars";
+		ap.setLevel(8);
+		// back before the preview ends
+		controller = Robolectric.buildActivity(Game.class).setup().windowFocusChanged(true);
+		game = controller.get();
+		controller.pause().stop().restart().start().resume();
+		Wait.until(() -> isDown(0));
+		idleSeconds(5);
+		assertEquals("16", text((TextView) game.findViewById(R.id.chronometer1)));
+		assertNull(ShadowDialog.getLatestDialog());
+		controller.pause().stop().destroy();
+
+		// back after the preview has ended behind the stopped screen
+		controller = Robolectric.buildActivity(Game.class).setup().windowFocusChanged(true);
+		game = controller.get();
+		controller.pause().stop();
+		Wait.until(() -> isDown(0));
+		controller.restart().start().resume();
+		idleSeconds(25);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
 	public void exitAndBackPauseBehindTheExitDialog() throws InterruptedException {
 		start(8);
 		idleSeconds(5);

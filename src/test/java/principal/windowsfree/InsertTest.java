@@ -35,7 +35,7 @@ public class InsertTest {
 		server = new RankingServer(ap.endpointWs);
 		Actor actor = new Actor();
 		actor.setPublic_id("ana");
-		actor.setCryptedPassword("secret");
+		actor.setCryptedPassword(Insert.cryptPassword("ana", "secret"));
 		actor.setNationality("Portugal");
 		ap.insertActor(actor);
 		ap.insertHighscore(highscore("ana", 50, "Portugal"));
@@ -95,7 +95,8 @@ public class InsertTest {
 		savedToHighscores();
 		assertEquals("biaroc", ap.nickname);
 		Actor actor = ap.getUser("biaroc");
-		assertEquals("pw", actor.getCryptedPassword());
+		// the server keeps a key derived from the password, and checks it, never the password itself
+		assertTrue(ap.login("biaroc", Insert.cryptPassword("biaroc", "pw")) && !ap.login("biaroc", "pw"));
 		assertEquals("Brazil", actor.getNationality());
 		Highscore highscore = ap.getAllRecordsOrdered().get(0);
 		assertEquals("biaroc", highscore.getActorId());
