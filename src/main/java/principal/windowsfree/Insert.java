@@ -199,7 +199,7 @@ public class Insert extends Activity {
 					nickAux="Empty";
 
 				globalNick=nickAux;
-				globalPassword=cryptPassword(nickAux,password);
+				globalPassword=password;
 
 				HttpRequestTask task=new HttpRequestTask();
 				task.execute();
@@ -229,6 +229,7 @@ public class Insert extends Activity {
 		protected Object[] doInBackground(Void... params) {
 
 			Object[] object=new Object[2];
+			String cryptedPassword=cryptPassword(globalNick,globalPassword);
 
 			//FIRST CHECK IF NICNAME EXISTS
 			Actor actor=((Aplicacao) getApplication()).getUser(globalNick);
@@ -248,7 +249,7 @@ public class Insert extends Activity {
 						object[1]="Error. Check your internet connection";
 					}
 					else
-						if(!((Aplicacao) getApplication()).login(globalNick,globalPassword)){
+						if(!((Aplicacao) getApplication()).login(globalNick,cryptedPassword)){
 							//return Error: Wrong password
 							object[0]="NOK";
 							object[1]="Wrong password";
@@ -285,7 +286,7 @@ public class Insert extends Activity {
 					//set nacionality
 					actor.setNationality(globalSpinnerValue);
 					//set password
-					actor.setCryptedPassword(globalPassword);
+					actor.setCryptedPassword(cryptedPassword);
 
 					//set nickname
 					actor.setPublic_id(globalNick);
