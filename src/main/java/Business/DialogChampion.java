@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import principal.windowsfree.R;
@@ -69,7 +68,7 @@ public class DialogChampion extends AlertDialog {
 			btn = (Button)findViewById(R.id.dismis_dialog);
 			btn.setSoundEffectsEnabled(false);
 			setCancelable(false);
-			Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinChamp));
+			Options.overrideFonts(cont,findViewById(R.id.LinChamp));
 		}
 		//Define o texto central da caixa de diálogo
 				public void setText(String p) { 

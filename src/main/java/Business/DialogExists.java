@@ -44,7 +44,7 @@ public class DialogExists extends AlertDialog {
 		setCancelable(false);
 		TextView text = (TextView) findViewById(R.id.textView1);	
 		text.setText(param);
-		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinExist));
+		Options.overrideFonts(cont,findViewById(R.id.LinExist));
 	}
 	//Define o que acontece quando se clica no botão sair
 	public void setOnClickButSair(android.view.View.OnClickListener ev) {

@@ -41,7 +41,7 @@ public class DialogExit extends AlertDialog {
 		butOk = (Button) findViewById(R.id.dismis_dialog);
 		butOk.setSoundEffectsEnabled(false);
 		setCancelable(false);
-		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinExit));
+		Options.overrideFonts(cont,findViewById(R.id.LinExit));
 		LinearLayout rel = (LinearLayout) findViewById(R.id.fora);
 		// The background colour is set in code after the layout is loaded, which overrides the
 		// layout's own.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import principal.windowsfree.R;
@@ -72,7 +71,7 @@ public class DialogGameOver extends AlertDialog {
 		btn = (Button)findViewById(R.id.dismis_dialog);
 		btn.setSoundEffectsEnabled(false);
 		setCancelable(false);
-		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinOver));
+		Options.overrideFonts(cont,findViewById(R.id.LinOver));
 	}
 	//Define o texto central da caixa de diálogo
 	public void setText(String p) { 

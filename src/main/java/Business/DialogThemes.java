@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import principal.windowsfree.R;
 
@@ -59,7 +58,7 @@ public class DialogThemes extends AlertDialog {
 		//Definir os butões
 		initButtons();
 		setCancelable(false);
-		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinAbout));
+		Options.overrideFonts(cont,findViewById(R.id.LinAbout));
 	}
 
 	private void initButtons() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import principal.windowsfree.R;
@@ -67,7 +66,7 @@ public class MyDialog extends AlertDialog implements
 		// Back and outside taps are ignored, so the button is the way to close it.
 		setCancelable(false);
 		changeType();
-		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinStat));
+		Options.overrideFonts(cont,findViewById(R.id.LinStat));
 	}
 
 	public void changeType() {

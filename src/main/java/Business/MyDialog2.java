@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import principal.windowsfree.R;
@@ -70,7 +69,7 @@ public class MyDialog2 extends AlertDialog {
 		btn = (Button)findViewById(R.id.dismis_dialog);
 		btn.setSoundEffectsEnabled(false);
 		setCancelable(false);
-		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinUp));
+		Options.overrideFonts(cont,findViewById(R.id.LinUp));
 
 	}	
 	//Método que define o que acontece quando o botão é clicado

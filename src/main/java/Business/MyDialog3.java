@@ -54,7 +54,7 @@ public class MyDialog3 extends AlertDialog implements
 		// The background colour is set in code after the layout is loaded, which overrides the
 		// layout's own.
 		lin.setBackgroundColor(Color.parseColor("#2CABE2"));
-		Options.overrideFonts(cont,(LinearLayout)findViewById(R.id.LinAbout));
+		Options.overrideFonts(cont,findViewById(R.id.LinAbout));
 	}
 
 	@Override

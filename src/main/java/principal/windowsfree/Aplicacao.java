@@ -114,7 +114,7 @@ public class Aplicacao extends Application {
 	//no ultimo nivel adicionar 3000 pontos
 	
 	public void incPontuacao(int time,int clickLevel){
-		pontuacao += ((double)((time)*0.01)*level*1000*0.7 + ((5000*level/Math.max(clickLevel,1))*0.3));
+		pontuacao += ((time*0.01)*level*1000*0.7 + ((5000*level/Math.max(clickLevel,1))*0.3));
 		totalTime += time;
 		if (level == 8){
 			pontuacao+=3000;

@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +31,7 @@ public class Champions extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		ap = (Aplicacao)(Aplicacao)getApplication();
+		ap = (Aplicacao)getApplication();
 		ap.inGame = false;
 		ap.act.add(this);
 		super.onCreate(savedInstanceState);
@@ -46,7 +45,7 @@ public class Champions extends Activity {
 		setHandlers();	
 		
 		
-		Options.overrideFonts(this, (RelativeLayout)this.findViewById(R.id.RelativeHighs));
+		Options.overrideFonts(this, this.findViewById(R.id.RelativeHighs));
 		
 	}
 
@@ -126,7 +125,7 @@ public class Champions extends Activity {
 				}
 				else{
 					//ja existe o nick
-					final String nickAux2 = new String(nickAux);
+					final String nickAux2 = nickAux;
 
 					int old = ap.getPointsNick(nickAux);
 

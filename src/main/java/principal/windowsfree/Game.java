@@ -489,7 +489,7 @@ public class Game extends Activity {
 			ap.totalTrys++;
 			clickLevel++;
 			// troca o desenho para desenho original
-			final Integer firstSelect = new Integer(select);
+			final Integer firstSelect = select;
 			select = null;
 			new Thread(new Runnable() {
 				public void run() {
@@ -531,7 +531,7 @@ public class Game extends Activity {
 		// hora de marcar os pares
 		else {
 
-			Integer selectedValue = new Integer(select);
+			Integer selectedValue = select;
 			select = null;
 
 			// atualiza a pontuacao, aqui 10 pontos fixos
@@ -645,7 +645,7 @@ public class Game extends Activity {
 								dialog.dismiss();
 								Intent intent = getIntent();
 								overridePendingTransition(0, 0);
-								intent.addFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+								intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 								finish();
 								overridePendingTransition(0, 0);
 								startActivity(intent);

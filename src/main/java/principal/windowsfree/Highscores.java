@@ -204,7 +204,7 @@ public class Highscores extends Activity {
 				aux.put("Points", (i++)+"º");
 				aux.put("Outro", ""+actual.getPoints());
 				list.add(aux);
-				positionByName.put(actual.getActorId(),new Integer(list.size()-1));
+				positionByName.put(actual.getActorId(),list.size()-1);
 			}
 
 			String[] from=new String[]{"Nick","Points","Outro"};

@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -113,7 +112,7 @@ public class MainActivity extends Activity {
 		packName = this.getPackageName();
 		this.setHandlers();
 		
-		Options.overrideFonts(this,(RelativeLayout)findViewById(R.id.Principal));
+		Options.overrideFonts(this,findViewById(R.id.Principal));
 		mgr = (AudioManager) getSystemService(AUDIO_SERVICE);
 		
 	    mBannerAd =(AdView) findViewById(R.id.banner_AdView);
