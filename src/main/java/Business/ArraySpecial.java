@@ -136,10 +136,8 @@ public class ArraySpecial extends SimpleAdapter{
 	}
 
 	@SuppressWarnings("deprecation")
-	private void aux(final RelativeLayout view1,final ImageView img1,TextView text, int position) {
+	private void aux(final RelativeLayout view,final ImageView img,TextView text, int position) {
 		System.out.println("Entra no aux");
-		final RelativeLayout view=view1;
-		final ImageView img=img1;
 		ViewTreeObserver vto = view.getViewTreeObserver(); 
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
 			@Override 

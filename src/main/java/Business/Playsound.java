@@ -40,8 +40,6 @@ public class Playsound implements Runnable {
 	public void run() {
 		// Carregar o som para um inteiro		
 		final int teste = pool.load(this.ctx, soundS, 1);
-		
-		final int teste1 = this.flag;
 		// Verificar quando esta pronto para tocar
 		pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
@@ -64,13 +62,13 @@ public class Playsound implements Runnable {
 						try {
 							// The wait before release is 1 s for flag 0, 3 s for flag 1 and 7 s
 							// for flag 2. Any other flag releases at once, which stops the sound.
-							if(teste1==0){
+							if(flag==0){
 								Thread.sleep(1000);
 							}
-							else if(teste1==1){
+							else if(flag==1){
 								Thread.sleep(3000);
 							}
-							else if(teste1==2){
+							else if(flag==2){
 								Thread.sleep(7000);
 							}
 						} catch (InterruptedException e) {

@@ -158,9 +158,8 @@ public class Aplicacao extends Application {
 
 	public List<Highscore> getRecords(){
 			
-		List<Highscore> res = new ArrayList<Highscore>();
 		dao.open();
-		res = dao.getAll(recordAux());
+		List<Highscore> res = dao.getAll(recordAux());
 		dao.close();
 		
 		return res;

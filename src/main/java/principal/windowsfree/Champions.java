@@ -141,7 +141,6 @@ public class Champions extends Activity {
 							Intent myIntent = new Intent(esta,Highscores.class);
 							finish();
 							startActivity(myIntent);
-							Aplicacao ap = (Aplicacao)(getApplication());
 
 
 

@@ -159,8 +159,6 @@ public class Game extends Activity {
 			}
 		}).start();
 
-		TextView view = (TextView) findViewById(R.id.pontuacao);
-
 		RelativeLayout relative = (RelativeLayout) findViewById(R.id.RelativeHighs);
 		Options.overrideFonts(this, relative);
 
@@ -226,8 +224,6 @@ public class Game extends Activity {
 
 				ImageView novo;
 				for (int k = 0; k < 20; k++) {
-
-					novo = (ImageView) findViewById(array.get(k));
 
 					novo = (ImageView) findViewById(array.get(k));
 					ViewGroup.LayoutParams params = novo.getLayoutParams();
@@ -444,7 +440,6 @@ public class Game extends Activity {
 				novo.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				params.height = params.height + incNovo;
-				int h = params.height;
 				novo.setLayoutParams(params);
 
 			}
@@ -464,9 +459,8 @@ public class Game extends Activity {
 			}
 		}
 
-		int h = col * valWidth;
 		// rel2's width is set to match the grid: col times the final card width.
-		coluna = rel2.getLayoutParams().width = h;
+		rel2.getLayoutParams().width = col * valWidth;
 	}
 
 	public void process(int p) {
@@ -758,7 +752,6 @@ public class Game extends Activity {
 		// from 0 to max-1
 		// lista com todas as possibilidades
 
-		List<Drawable> vec = new ArrayList<Drawable>();
 		List<Integer> randomAux = new ArrayList<Integer>();
 		// randomAux holds the free 0-based card indices. Each drawable takes two of them, which
 		// are removed as they are used, so every drawable lands on exactly two cards and no card
@@ -905,8 +898,6 @@ public class Game extends Activity {
 
 									// setar nome e pontos e etc
 
-									TextView textview = dialog
-											.getSpecialName();
 									dialog.setText("GAME OVER\nYou didn't win any point!");
 
 									TextView text = dialog.getSpecialPoints();
@@ -983,8 +974,6 @@ public class Game extends Activity {
 
 					// setar nome e pontos e etc
 
-					TextView textview = dialog.getSpecialName();
-
 					TextView text = dialog.getSpecialPoints();
 					text.append(ap.getPoints() + "");
 					text = dialog.getSpecialReached();
@@ -1026,8 +1015,6 @@ public class Game extends Activity {
 					dialog.show();
 
 					// setar nome e pontos e etc
-
-					TextView textview = dialog.getSpecialName();
 
 					dialog.setText("GAME OVER\nYou didn't win any point!");
 

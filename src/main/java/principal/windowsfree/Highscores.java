@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
@@ -94,7 +93,6 @@ public class Highscores extends Activity {
 		RelativeLayout rel=(RelativeLayout)findViewById(R.id.novo);
 		rel.setBackgroundColor(Color.parseColor("#DEC521"));
 		
-		TextView view1=(TextView)findViewById(R.id.mostraPontos);
 		//CHANGE FONT
 		   RelativeLayout relative=(RelativeLayout)findViewById(R.id.RelativeHighs);
 		   Options.overrideFonts(this,relative);

@@ -337,8 +337,6 @@ public class Insert extends Activity {
 
 				((Aplicacao) getApplication()).nickname=globalNick;
 
-				Aplicacao application = (Aplicacao) getApplication();
-
 			}
 			else{//RECORD FAILED
 				Toast.makeText(context, (String)object[1], Toast.LENGTH_SHORT).show();

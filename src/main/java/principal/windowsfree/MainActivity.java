@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
@@ -97,17 +96,6 @@ public class MainActivity extends Activity {
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 		
-		   new Thread(new Runnable() {
-			   public void run() { 
-				   Button button = (Button) findViewById(R.id.button4);
-				   try {
-					    Thread.sleep(5000);
-					    Button button2 = (Button) findViewById(R.id.button4);
-					    		   
-					   } catch (Exception e) {}
-			   }
-		   }).start();
-		
 		resource = this.getResources();
 		packName = this.getPackageName();
 		this.setHandlers();
@@ -168,7 +156,6 @@ public class MainActivity extends Activity {
 
 				but = (Button) findViewById(R.id.button4);
 				but.setLayoutParams(layout);
-				but = (Button) findViewById(R.id.button4);
 			}
 
 			super.onWindowFocusChanged(hasFocus);
@@ -176,10 +163,6 @@ public class MainActivity extends Activity {
 	}
 
 	public void setHandlers() {
-		TextView est = (TextView) findViewById(R.id.championPontos);
-		TextView phase = (TextView) findViewById(R.id.nivel);
-
-
 		Button but = (Button) findViewById(R.id.cancelar);
 		// The system click sound is off so that the only click sound is Playsound, and only when
 		// ap.getSound() is true.
