@@ -38,14 +38,14 @@ public class ArraySpecial extends SimpleAdapter{
 	private MyInt measure = new MyInt(0);
 
 
-	public ArraySpecial(Context context, List<? extends Map<String, String>> movies,
+	public ArraySpecial(Context context, List<? extends Map<String, String>> data,
 			int resource, String[] from, int[] to,List<Drawable> images,List<Highscore> recordes, Map<String, Highscore> totalRecordes) {
-		super(context, movies, resource, from, to);
+		super(context, data, resource, from, to);
 		this.context=context;
 		this.images=images;
 		this.highscores=totalRecordes;
 		// A copy, so appending the map's values leaves the caller's list unchanged. The row count
-		// comes from movies, so recordes must hold at least that many entries.
+		// comes from data, so recordes must hold at least that many entries.
 		this.recordes = new ArrayList<Highscore>(recordes);
 		for (Highscore high : totalRecordes.values()) {
 			this.recordes.add(high);

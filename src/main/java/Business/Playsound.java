@@ -39,7 +39,7 @@ public class Playsound implements Runnable {
 	@Override
 	public void run() {
 		// Carregar o som para um inteiro		
-		final int teste = pool.load(this.ctx, soundS, 1);
+		final int soundId = pool.load(this.ctx, soundS, 1);
 		// Verificar quando esta pronto para tocar
 		pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
@@ -52,7 +52,7 @@ public class Playsound implements Runnable {
 
 				// The volume is 1 - log(max - current)/log(max). With maxSound 10, atualSound 0
 				// gives 0, 5 gives about 0.30, and 9 gives 1.
-				pool.play(teste, 1 - log1, 1 - log1, 1, 0, 1);
+				pool.play(soundId, 1 - log1, 1 - log1, 1, 0, 1);
 				// Dar ao soundpool um tempo para fazer coisas e depois faz
 				// release do pool para dar espaço a GC
 

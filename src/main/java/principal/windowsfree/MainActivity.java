@@ -47,10 +47,10 @@ public class MainActivity extends Activity {
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean rel;
-		int keyaction = event.getKeyCode();
+		boolean handled;
+		int keyCode = event.getKeyCode();
 		int action = event.getAction();
-		if (KeyEvent.KEYCODE_VOLUME_UP == keyaction
+		if (KeyEvent.KEYCODE_VOLUME_UP == keyCode
 				&& action == KeyEvent.ACTION_DOWN) {
 			
 			if(Game.atualSound<Game.maxSound){
@@ -60,8 +60,8 @@ public class MainActivity extends Activity {
 			// The toast also appears when the level is already at its limit and did not change.
 			Toast.makeText(context, "Sound set to "+Game.atualSound, Toast.LENGTH_SHORT)
 					.show();
-			rel = true;
-		} else if (KeyEvent.KEYCODE_VOLUME_DOWN == keyaction
+			handled = true;
+		} else if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode
 				&& action == KeyEvent.ACTION_DOWN) {
 			
 			if(Game.atualSound>0){
@@ -70,12 +70,12 @@ public class MainActivity extends Activity {
 			
 			Toast.makeText(context, "Sound set to "+Game.atualSound, Toast.LENGTH_SHORT)
 			.show();
-			rel = true;
+			handled = true;
 
 		} else
-			rel = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 
-		return rel;
+		return handled;
 	}
 
 	@Override
