@@ -151,7 +151,7 @@ public class ArraySpecial extends SimpleAdapter{
 				measure.setInt((int) (view.getHeight()/1.5));
 				// The listener removes itself so the size is set only once. Before API 16 only the
 				// deprecated removal method exists.
-				if (Build.VERSION.SDK_INT < 16) { 
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { 
 					view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else { 
 					view.getViewTreeObserver().removeOnGlobalLayoutListener(this); 

@@ -273,7 +273,7 @@ public class Aplicacao extends Application {
 		
 		try{
 					
-			out = new ObjectOutputStream(openFileOutput("MemoryConfig.sav",0));
+			out = new ObjectOutputStream(openFileOutput("MemoryConfig.sav",MODE_PRIVATE));
 			
 			out.writeObject(sav);
 			out.flush();

@@ -631,7 +631,7 @@ public class Game extends Activity {
 							// recreate needs API 11. Older devices restart the same intent with
 							// animations suppressed; either way onCreate runs again with fresh
 							// fields.
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								dialog.dismiss();
 								recreate();
 							} else {
